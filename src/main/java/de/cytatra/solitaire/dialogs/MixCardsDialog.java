@@ -1,0 +1,45 @@
+package de.cytatra.solitaire.dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.solitaire.dev.R;
+
+import de.cytatra.solitaire.classes.AppDialog;
+
+import static de.cytatra.solitaire.GameComponents.currentGame;
+
+/**
+ * Asks before mixing the cards of the current game. Cancelling leaves the game unchanged.
+ */
+public class MixCardsDialog extends AppDialog {
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+
+        builder.setTitle(R.string.dialog_mix_cards_title)
+                .setMessage(R.string.dialog_mix_cards_text)
+
+                .setPositiveButton(R.string.game_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        currentGame.mixCards();
+                    }
+                })
+
+                .setNegativeButton(R.string.game_cancel, new DialogInterface.OnClickListener() {
+                    // Empty handler, only there to show a cancel button; the dialog closes by
+                    // itself.
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+
+        return prepareDialog(builder.create());
+    }
+}

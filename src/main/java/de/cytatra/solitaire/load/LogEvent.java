@@ -1,0 +1,14 @@
+package de.cytatra.solitaire.load;
+
+/**
+ * Level plus message. The ad loader sends it with level 3.
+ */
+public class LogEvent {
+    public int level;
+    public String message;
+
+    public LogEvent(int level, String message) {
+        this.level = level;
+        this.message = message;
+    }
+}
