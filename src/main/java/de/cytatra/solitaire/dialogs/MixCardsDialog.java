@@ -17,9 +17,9 @@ import static de.cytatra.solitaire.GameComponents.currentGame;
 public class MixCardsDialog extends AppDialog {
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.dialog_mix_cards_title)
                 .setMessage(R.string.dialog_mix_cards_text)

@@ -18,9 +18,9 @@ import static de.cytatra.solitaire.GameComponents.gameLogic;
 public class RedealDialog extends AppDialog {
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.dialog_redeal_title)
                 .setMessage(R.string.dialog_redeal_text)

@@ -22,10 +22,10 @@ import static de.cytatra.solitaire.GameComponents.sessionState;
 public class RestartMenuDialog extends AppDialog {
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final GameManager gameManager = (GameManager) n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final GameManager gameManager = (GameManager) getActivity();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(gameInfo.getTitle())
                 .setItems(R.array.restart_menu, new DialogInterface.OnClickListener() {
@@ -41,7 +41,7 @@ public class RestartMenuDialog extends AppDialog {
                                     // the confirmation still counts as having shown it.
                                     prefs.setShowNewGameDialog(false);
                                     StartNewGameDialog test = new StartNewGameDialog();
-                                    test.a(p(), "START_NEW_GAME_DIALOG");
+                                    test.show(getFragmentManager(), "START_NEW_GAME_DIALOG");
                                 } else {
                                     gameLogic.newGame();
                                 }
@@ -52,7 +52,7 @@ public class RestartMenuDialog extends AppDialog {
                                 // Same one-time confirmation as for a new game, with its own flag.
                                 if (prefs.shouldShowRedealDialog()) {
                                     prefs.setShowRedealDialog(false);
-                                    new RedealDialog().a(p(), "REDEAL_DIALOG");
+                                    new RedealDialog().show(getFragmentManager(), "REDEAL_DIALOG");
                                 } else {
                                     gameLogic.redeal();
                                 }

@@ -18,8 +18,8 @@ import static de.cytatra.solitaire.GameComponents.gameLogic;
 public class StartNewGameDialog extends AppDialog {
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle(R.string.dialog_start_new_game_title)
                 .setMessage(R.string.dialog_start_new_game_text)

@@ -27,7 +27,8 @@ import static de.cytatra.solitaire.GameComponents.sessionState;
 public class WonDialog extends AppDialog {
 
     /**
-     * Bundle keys. The same keys must be used when writing in e and when reading in c.
+     * Bundle keys. The same keys must be used when writing in onSaveInstanceState and when reading
+     * in onCreateDialog.
      */
     private static String scoreKey = "PREF_KEY_SCORE";
     private static String bonusKey = "BONUS";
@@ -38,12 +39,12 @@ public class WonDialog extends AppDialog {
     private long total;
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final GameManager gameManager = (GameManager) n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final GameManager gameManager = (GameManager) getActivity();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View layout = n().getLayoutInflater().inflate(R.layout.dialog_won, null);
+        View layout = getActivity().getLayoutInflater().inflate(R.layout.dialog_won, null);
 
         builder.setCustomTitle(layout)
                 .setItems(R.array.won_menu, new DialogInterface.OnClickListener() {
@@ -97,9 +98,9 @@ public class WonDialog extends AppDialog {
             total = (savedInstanceState != null && savedInstanceState.containsKey(totalKey)) ? savedInstanceState.getLong(totalKey) : scores.getTotal();
 
             //set Text
-            scoreTV.setText(String.format(Locale.getDefault(), l().getString(R.string.dialog_win_score), score));
-            bonusTV.setText(String.format(Locale.getDefault(), l().getString(R.string.dialog_win_bonus), bonus));
-            totalTV.setText(String.format(Locale.getDefault(), l().getString(R.string.dialog_win_total), total));
+            scoreTV.setText(String.format(Locale.getDefault(), getResources().getString(R.string.dialog_win_score), score));
+            bonusTV.setText(String.format(Locale.getDefault(), getResources().getString(R.string.dialog_win_bonus), bonus));
+            totalTV.setText(String.format(Locale.getDefault(), getResources().getString(R.string.dialog_win_total), total));
 
         } else {
             scoreLayout.setVisibility(View.GONE);
@@ -109,8 +110,8 @@ public class WonDialog extends AppDialog {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Written even when no scores were shown; in that case all three are 0.
         outState.putLong(scoreKey, score);

@@ -3,7 +3,7 @@ package de.cytatra.solitaire.load;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -38,7 +38,7 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
      * Returns true when nothing was read, which includes a request that fails before reading.
      */
     protected Boolean loadAdIds(String... params) {
-        String uri = "https://api.myjson.com/bins/c08fw";
+        String uri = System.getProperty("adIdsUrl", "https://api.myjson.com/bins/c08fw");
         String result = "";
         try {
             URL url = new URL(uri);
@@ -50,7 +50,7 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
             http.setInstanceFollowRedirects(true);
             http.setRequestMethod("GET");
             http.connect();
-            e gson = new e();
+            Gson gson = new Gson();
 
             result = readStream(http.getInputStream());
             JSONObject jsonObject = new JSONObject(result);
@@ -61,14 +61,14 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
                 // Each network is overwritten only when its entry is non-empty. Otherwise the
                 // previously stored config stays.
                 if (!TextUtils.isEmpty(app.optString("admob"))) {
-                    preferences.setAdmob(gson.a(app.optString("admob"), AdConfig.class));
+                    preferences.setAdmob(gson.fromJson(app.optString("admob"), AdConfig.class));
                 }
                 if (!TextUtils.isEmpty(app.optString("startapp"))) {
-                    preferences.setStartapp(gson.a(app.optString("startapp"), AdConfig.class));
+                    preferences.setStartapp(gson.fromJson(app.optString("startapp"), AdConfig.class));
                 }
             } else {
                 // store placeholder ids so that no ads are loaded
-                c.a().a(new LogEvent(3, "Not load ads now."));
+                EventBus.getDefault().post(new LogEvent(3, "Not load ads now."));
                 // The same placeholder object is stored for both networks.
                 AdConfig config = new AdConfig();
                 config.adType = -1;
@@ -82,7 +82,7 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            c.a().a(new LogEvent(3, "Get ids error"));
+            EventBus.getDefault().post(new LogEvent(3, "Get ids error"));
         }
         return TextUtils.isEmpty(result);
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 /**
  * Ad settings in the default shared preferences. Configs are stored as JSON strings under "admob"
@@ -13,11 +13,11 @@ import com.google.a.e;
  */
 public class AdPreferences {
 
-    private e gson;
+    private Gson gson;
     private SharedPreferences prefs;
 
     private AdPreferences(Context context) {
-        gson = new e();
+        gson = new Gson();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -48,25 +48,25 @@ public class AdPreferences {
         // Returns null when nothing has been stored yet.
         String admob = prefs.getString("admob", "");
         if (!TextUtils.isEmpty(admob)) {
-            return gson.a(admob, AdConfig.class);
+            return gson.fromJson(admob, AdConfig.class);
         }
         return null;
     }
 
     public void setAdmob(AdConfig admob) {
         // apply() updates memory at once and writes to disk in the background.
-        prefs.edit().putString("admob", gson.a(admob)).apply();
+        prefs.edit().putString("admob", gson.toJson(admob)).apply();
     }
 
     public AdConfig getStartapp() {
         String admob = prefs.getString("startapp", "");
         if (!TextUtils.isEmpty(admob)) {
-            return gson.a(admob, AdConfig.class);
+            return gson.fromJson(admob, AdConfig.class);
         }
         return null;
     }
 
     public void setStartapp(AdConfig admob) {
-        prefs.edit().putString("startapp", gson.a(admob)).apply();
+        prefs.edit().putString("startapp", gson.toJson(admob)).apply();
     }
 }
