@@ -58,12 +58,12 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
             JSONObject app = jsonObject.optJSONObject(preferences.getAppName());
             // A missing "loadAds" flag counts as true.
             if (jsonObject.optBoolean("loadAds", true)) {
-                // Each network is overwritten only when its entry is non-empty. Otherwise the
-                // previously stored config stays.
-                if (!TextUtils.isEmpty(app.optString("admob"))) {
+                // Each network is overwritten only when its entry is non-empty. Otherwise, also
+                // when there is no entry for this app, the previously stored config stays.
+                if (app != null && !TextUtils.isEmpty(app.optString("admob"))) {
                     preferences.setAdmob(gson.fromJson(app.optString("admob"), AdConfig.class));
                 }
-                if (!TextUtils.isEmpty(app.optString("startapp"))) {
+                if (app != null && !TextUtils.isEmpty(app.optString("startapp"))) {
                     preferences.setStartapp(gson.fromJson(app.optString("startapp"), AdConfig.class));
                 }
             } else {

@@ -19,6 +19,7 @@ import adids.AdIdsServer;
 import de.cytatra.solitaire.ui.GameSelector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,15 @@ public class LauncherActivityTest {
         AdPreferences preferences = start("", false);
 
         assertTrue(logged("Get ids error"));
+        assertNull(preferences.getAdmob());
+        assertNull(preferences.getStartapp());
+    }
+
+    @Test
+    public void storesNothingAndLogsNoErrorWhenTheJsonHasNoEntryForThisApp() throws Exception {
+        AdPreferences preferences = start("{\"Other\": {\"admob\": {\"appId\": \"other-app\"}}}", true);
+
+        assertFalse(logged("Get ids error"));
         assertNull(preferences.getAdmob());
         assertNull(preferences.getStartapp());
     }
