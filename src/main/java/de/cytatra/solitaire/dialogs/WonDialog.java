@@ -81,15 +81,15 @@ public class WonDialog extends AppDialog {
 
                     }
                 });
-        LinearLayout scoreLayout = (LinearLayout) layout.findViewById(R.id.dialog_won_layout_scores);
+        LinearLayout scoreLayout = layout.findViewById(R.id.dialog_won_layout_scores);
 
         // Games without scores hide the whole block, and the three fields then stay 0.
         if (currentGame.hasScores()) {
             scoreLayout.setVisibility(View.VISIBLE);
 
-            TextView scoreTV = (TextView) layout.findViewById(R.id.dialog_won_text1);
-            TextView bonusTV = (TextView) layout.findViewById(R.id.dialog_won_text2);
-            TextView totalTV = (TextView) layout.findViewById(R.id.dialog_won_text3);
+            TextView scoreTV = layout.findViewById(R.id.dialog_won_text1);
+            TextView bonusTV = layout.findViewById(R.id.dialog_won_text2);
+            TextView totalTV = layout.findViewById(R.id.dialog_won_text3);
 
             // After recreation the saved values take priority over the live scores, so the dialog
             // keeps showing the numbers it first showed.

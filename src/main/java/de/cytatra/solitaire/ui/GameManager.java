@@ -56,9 +56,9 @@ public class GameManager extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_manager);
-        columns = (ViewGroup) findViewById(R.id.columns);
-        stock = (TextView) findViewById(R.id.stock);
-        waste = (TextView) findViewById(R.id.waste);
+        columns = findViewById(R.id.columns);
+        stock = findViewById(R.id.stock);
+        waste = findViewById(R.id.waste);
 
         // A recreated screen keeps the running game.
         if (savedInstanceState == null || currentGame == null) {
