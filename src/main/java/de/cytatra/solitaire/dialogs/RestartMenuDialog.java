@@ -40,8 +40,7 @@ public class RestartMenuDialog extends AppDialog {
                                     // The flag is cleared before the dialog appears, so dismissing
                                     // the confirmation still counts as having shown it.
                                     prefs.setShowNewGameDialog(false);
-                                    StartNewGameDialog test = new StartNewGameDialog();
-                                    test.show(getFragmentManager(), "START_NEW_GAME_DIALOG");
+                                    new StartNewGameDialog().show(getFragmentManager(), "START_NEW_GAME_DIALOG");
                                 } else {
                                     gameLogic.newGame();
                                 }
