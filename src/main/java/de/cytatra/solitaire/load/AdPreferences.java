@@ -59,14 +59,14 @@ public class AdPreferences {
     }
 
     public AdConfig getStartapp() {
-        String admob = prefs.getString("startapp", "");
-        if (!TextUtils.isEmpty(admob)) {
-            return gson.fromJson(admob, AdConfig.class);
+        String startapp = prefs.getString("startapp", "");
+        if (!TextUtils.isEmpty(startapp)) {
+            return gson.fromJson(startapp, AdConfig.class);
         }
         return null;
     }
 
-    public void setStartapp(AdConfig admob) {
-        prefs.edit().putString("startapp", gson.toJson(admob)).apply();
+    public void setStartapp(AdConfig startapp) {
+        prefs.edit().putString("startapp", gson.toJson(startapp)).apply();
     }
 }
