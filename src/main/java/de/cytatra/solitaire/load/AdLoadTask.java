@@ -11,7 +11,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -42,10 +41,9 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
         String result = "";
         try {
             URL url = new URL(uri);
-            URLConnection con = url.openConnection();
-            HttpURLConnection http = (HttpURLConnection) con;
+            HttpURLConnection http = (HttpURLConnection) url.openConnection();
             // Only connecting is limited, to 5000 ms.
-            con.setConnectTimeout(5000);
+            http.setConnectTimeout(5000);
             http.setAllowUserInteraction(false);
             http.setInstanceFollowRedirects(true);
             http.setRequestMethod("GET");
