@@ -2,6 +2,7 @@ package de.cytatra.solitaire.load;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -66,7 +67,7 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
                 }
             } else {
                 // store placeholder ids so that no ads are loaded
-                EventBus.getDefault().post(new LogEvent(3, "Not load ads now."));
+                EventBus.getDefault().post(new LogEvent(Log.DEBUG, "Not load ads now."));
                 // The same placeholder object is stored for both networks.
                 AdConfig config = new AdConfig();
                 config.adType = -1;
@@ -80,7 +81,7 @@ public class AdLoadTask extends AsyncTask<String, String, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new LogEvent(3, "Get ids error"));
+            EventBus.getDefault().post(new LogEvent(Log.DEBUG, "Get ids error"));
         }
         return TextUtils.isEmpty(result);
     }

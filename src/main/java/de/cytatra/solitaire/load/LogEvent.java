@@ -1,7 +1,7 @@
 package de.cytatra.solitaire.load;
 
 /**
- * Level plus message. The ad loader sends it with level 3.
+ * Level plus message. The ad loader sends it with level Log.DEBUG.
  */
 public class LogEvent {
     public int level;
